@@ -1,0 +1,19 @@
+package org.calsaza.chessmastergames;
+
+import android.view.View;
+
+class BackwardHoldListener implements View.OnLongClickListener {
+	final Main main;
+
+	BackwardHoldListener(Main main) {
+		this.main = main;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		main.dirty = false;
+		v.postDelayed(main.loadTask, 10);
+		return true;
+	}
+
+}

@@ -1,0 +1,26 @@
+package org.calsaza.chessmastergames;
+
+import android.view.View;
+
+class LongClickStopListener implements View.OnLongClickListener {
+
+
+
+    final Main main;
+
+    LongClickStopListener(Main main)
+    {
+        this.main = main;
+    }
+        @Override
+        public boolean onLongClick(View view) {
+            if(GameBrowser.getCurrentNode() != null) {
+                GameBrowser.goToLastMove();
+            }
+            // Returning true consumes the long click, so no ordinary click follows it.
+            return true;
+        }
+
+
+
+}
