@@ -6,7 +6,7 @@ import android.util.Log;
 
 import org.calsaza.chessmastergames.opening.Move;
 
-import analytics.tracking.core.Analytics;
+import analytics.sdk.core.Analytics;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -1114,7 +1114,7 @@ public class Board implements Parcelable, Cloneable {
 
 				// When analytics is enabled, the resolved coordinates and the disambiguation hint
 				// are logged.
-				if (AppSettings.analyticsEnabled) {
+				if (GameConstants.showHints) {
 					Hashtable<String, String> params = new Hashtable<String, String>();
 					params.put("fromx", "" + fromFile);
 					params.put("fromy", "" + fromRow);

@@ -8,7 +8,7 @@ import org.calsaza.chessmastergames.billing.BillingInventory;
 import org.calsaza.chessmastergames.billing.BillingResult;
 import org.calsaza.chessmastergames.billing.SkuDetails;
 import org.calsaza.dialog.AppContext;
-import tracking.event.log.Analytics;
+import analytics.sdk.core.Analytics;
 
 /**
  * Rebuilds the shared sale list and map from the billing inventory.
@@ -55,7 +55,7 @@ class ChampionInfoListener implements BillingHelper.InventoryListener {
 
 
             // The Kasparov collection is always listed first and marked as purchased.
-            ChampionInfo civ = new ChampionInfo("0","kasparov","Kasparov Game Collection","Download almost all of Kasparovs games - world champion for 15 years.",true);
+            ChampionInfo civ = new ChampionInfo("Kasparov Game Collection","kasparov","Download almost all of Kasparovs games - world champion for 15 years.","0",true);
             // Added after the loop, so it lands at index 0. The put overwrites any entry already
             // keyed "kasparov".
             Main.saleItemList.add(0,civ);

@@ -16,7 +16,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 			GamesActivity.instance.finish();
 			//this is called when the user exports/launches a game
-			GameBrowser.exportGames(GamesActivity.searchResults.get(position));
+			GameBrowser.loadGame(GamesActivity.searchResults.get(position));
 			
 		}
 	};

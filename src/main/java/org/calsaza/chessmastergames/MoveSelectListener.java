@@ -19,7 +19,7 @@ class MoveSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> item, View row, int index, long id) {
 
         // The 0-based row index is passed on unchanged.
-        main.boardAdapter.selectItem(index);
+        main.boardAdapter.selectSquare(index);
 
     }
 

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
-import tracking.event.log.Analytics;
+import analytics.sdk.core.Analytics;
 
 /**
  * Settings screen loaded from R.xml.settings. Two extra buttons open a colour picker for the

@@ -86,8 +86,8 @@ class SearchClickListener implements View.OnClickListener
 			String index = "index_" + key;
 			String games = "games_" + key;
 			
-			int indexId = AppContext.getResources().getIdentifier(index, "raw", "org.calsaza.chessmastergames");
-			int gamesId = AppContext.getResources().getIdentifier(games, "raw", "org.calsaza.chessmastergames");
+			int indexId = AppContext.getAppResources().getIdentifier(index, "raw", "org.calsaza.chessmastergames");
+			int gamesId = AppContext.getAppResources().getIdentifier(games, "raw", "org.calsaza.chessmastergames");
 				
 			//make sure to take into consideration that we must have purchased the champion
 			

@@ -18,7 +18,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener
     	GamesActivity.instance.finish();
     	
     	//this is called when the user exports/launches a game
-    	GameBrowser.exportGames(GamesActivity.searchResults.get(position));
+    	GameBrowser.loadGame(GamesActivity.searchResults.get(position));
       
     }
 

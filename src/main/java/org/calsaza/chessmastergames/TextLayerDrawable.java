@@ -22,7 +22,7 @@ public class TextLayerDrawable extends LayerDrawable {
     paint = new Paint();
 	paint.setColor(Color.BLACK);
 	// The size comes from a dimension resource, already converted to pixels.
-	int fontsize = AppContext.getResources().getDimensionPixelSize(R.dimen.fontSize);
+	int fontsize = AppContext.getAppResources().getDimensionPixelSize(R.dimen.fontSize);
 	paint.setTextSize(fontsize);
 	paint.setFakeBoldText(true);
 	paint.setStyle(Paint.Style.FILL);

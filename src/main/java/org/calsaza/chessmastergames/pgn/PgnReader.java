@@ -37,7 +37,7 @@ public class PgnReader {
         this.callback = callback;
         try {
             // ISO-8859-1 maps every byte to a char, so decoding never fails.
-            reader = new BufferedReader(new InputStreamReader(AppContext.getResources().openRawResource(resId), "ISO-8859-1"), 100000);
+            reader = new BufferedReader(new InputStreamReader(AppContext.getAppResources().openRawResource(resId), "ISO-8859-1"), 100000);
         } catch (Exception e) {
             Log.d("BOOK ERROR", "Could not open file: " + resId + ". " + e.getMessage());
             // Failing to open the resource ends the whole process instead of leaving an empty

@@ -1,0 +1,58 @@
+package org.calsaza.chessmastergames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest {
+
+    static final int[] BACK_RANK = { R.drawable.black_rook, R.drawable.black_knight, R.drawable.black_bishop,
+            R.drawable.black_queen, R.drawable.black_king, R.drawable.black_bishop, R.drawable.black_knight,
+            R.drawable.black_rook };
+    static final int[] WHITE_RANK = { R.drawable.white_rook, R.drawable.white_knight, R.drawable.white_bishop,
+            R.drawable.white_queen, R.drawable.white_king, R.drawable.white_bishop, R.drawable.white_knight,
+            R.drawable.white_rook };
+
+    /** The piece layer of the board tile at grid position i. */
+    static Drawable pieceLayer(Main main, int i) {
+        GridView grid = (GridView) main.findViewById(R.id.board);
+        ImageView tile = (ImageView) main.boardAdapter.getView(i, null, grid);
+        return ((LayerDrawable) tile.getDrawable()).getDrawable(1);
+    }
+
+    static boolean shows(Main main, int i, int drawable) {
+        return pieceLayer(main, i).getConstantState() == main.getResources().getDrawable(drawable).getConstantState();
+    }
+
+    @Test
+    public void startShowsTheStartPositionAndTheChampions() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+
+        for (int f = 0; f < 8; f++) {
+            assertTrue(shows(main, f, BACK_RANK[f]));
+            assertTrue(shows(main, 8 + f, R.drawable.black_pawn));
+            assertTrue(shows(main, 48 + f, R.drawable.white_pawn));
+            assertTrue(shows(main, 56 + f, WHITE_RANK[f]));
+        }
+        for (int i = 16; i < 48; i++)
+            assertFalse(pieceLayer(main, i) instanceof BitmapDrawable);
+
+        assertEquals(3, Main.getSaleItemList().size());
+        assertEquals("kasparov", Main.getSaleItemList().get(0).getSku());
+        assertTrue(Main.getSaleItemList().get(0).isPurchased());
+        assertFalse(Main.getSaleItemsMap().get("tal").isPurchased());
+        assertFalse(Main.getSaleItemsMap().get("carlsen").isPurchased());
+    }
+}
