@@ -224,7 +224,7 @@ public class GameBrowser {
             }
         } catch (EOFException e) {
             // The last group is stored only here, at end of input.
-            gameIndex.put(currentYearEvent + "," + currentYear,games);
+            gameIndex.put(currentYearEvent + ", " + currentYear,games);
         } catch (IOException ioe) {
             System.out.println(ioe.getMessage());
             AppContext.showError(context, "Error reading index file: " + ioe.getMessage());
