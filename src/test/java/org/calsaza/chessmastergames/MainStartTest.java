@@ -2,13 +2,19 @@ package org.calsaza.chessmastergames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +60,20 @@ public class MainStartTest {
         assertTrue(Main.getSaleItemList().get(0).isPurchased());
         assertFalse(Main.getSaleItemsMap().get("tal").isPurchased());
         assertFalse(Main.getSaleItemsMap().get("carlsen").isPurchased());
+    }
+
+    @Test
+    public void controlsDoNothingBeforeAGameIsLoaded() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        for (int button : new int[] { R.id.back, R.id.forward, R.id.rewind, R.id.play }) {
+            main.findViewById(button).performClick();
+            main.findViewById(button).performLongClick();
+        }
+        ((GridView) main.findViewById(R.id.board)).performItemClick(null, 52, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(GameBrowser.getCurrentNode());
+        assertTrue(shows(main, 52, R.drawable.white_pawn));
+        assertTrue(pieceLayer(main, 36) instanceof ShapeDrawable);
     }
 }
