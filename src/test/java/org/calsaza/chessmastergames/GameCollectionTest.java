@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,9 +28,7 @@ public class GameCollectionTest {
     static final String TOPALOV = "Game: Kasparov, Garry - Topalov, Veselin 1-0\n1999.01.20 - Wijk aan Zee NED, Round 4, Hoogovens";
 
     static GamesActivity openGames(Main main) {
-        shadowOf(main).clickMenuItem(R.id.menuGames);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(GamesActivity.class, intent).setup().get();
+        return MainStartTest.openFromMenu(main, R.id.menuGames, GamesActivity.class);
     }
 
     static void showPage(int page) {
@@ -39,9 +36,12 @@ public class GameCollectionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts Main, chooses Kasparov on page 0 and opens the first game of the given group on page 1. */
+    /** Chooses Kasparov on page 0 and opens the first game of the given group on page 1. */
     static Main openTournamentGame(int group) {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        return openTournamentGame(Robolectric.buildActivity(Main.class).setup().get(), group);
+    }
+
+    static Main openTournamentGame(Main main, int group) {
         GamesActivity games = openGames(main);
         GamesActivity.championsView.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -40,6 +42,14 @@ public class MainStartTest {
 
     static boolean shows(Main main, int i, int drawable) {
         return pieceLayer(main, i).getConstantState() == main.getResources().getDrawable(drawable).getConstantState();
+    }
+
+    /** Opens the Main menu's item as the user does and starts the activity it asks for. */
+    static <T extends Activity> T openFromMenu(Main main, int item, Class<T> type) {
+        shadowOf(main).clickMenuItem(item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
