@@ -105,7 +105,7 @@ public class GamesActivity extends FragmentActivity {
 				ExpandableListView tournaments = (ExpandableListView) inflater.inflate(R.layout.tournaments, container, false);
 				String sku = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("championSku", null);
 				int indexId = AppContext.getAppResources().getIdentifier("index_" + sku, "raw", "org.calsaza.chessmastergames");
-				if (sku == null || indexId == 0)
+				if (indexId == 0)
 					return tournaments;
 				GameBrowser.readIndexFile(indexId);
 				String[] groups = GameBrowser.getGameIndex().keySet().toArray(new String[0]);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,11 +32,19 @@ public class MainStartTest {
             R.drawable.white_queen, R.drawable.white_king, R.drawable.white_bishop, R.drawable.white_knight,
             R.drawable.white_rook };
 
+    /** The board tile at grid position i. */
+    static LayerDrawable tile(Main main, int i) {
+        GridView grid = (GridView) main.findViewById(R.id.board);
+        return (LayerDrawable) ((ImageView) main.boardAdapter.getView(i, null, grid)).getDrawable();
+    }
+
     /** The piece layer of the board tile at grid position i. */
     static Drawable pieceLayer(Main main, int i) {
-        GridView grid = (GridView) main.findViewById(R.id.board);
-        ImageView tile = (ImageView) main.boardAdapter.getView(i, null, grid);
-        return ((LayerDrawable) tile.getDrawable()).getDrawable(1);
+        return tile(main, i).getDrawable(1);
+    }
+
+    static boolean empty(Main main, int i) {
+        return !(pieceLayer(main, i) instanceof BitmapDrawable);
     }
 
     static boolean shows(Main main, int i, int drawable) {
@@ -63,7 +70,7 @@ public class MainStartTest {
             assertTrue(shows(main, 56 + f, WHITE_RANK[f]));
         }
         for (int i = 16; i < 48; i++)
-            assertFalse(pieceLayer(main, i) instanceof BitmapDrawable);
+            assertTrue(empty(main, i));
 
         assertEquals(3, Main.getSaleItemList().size());
         assertEquals("kasparov", Main.getSaleItemList().get(0).getSku());
@@ -84,6 +91,6 @@ public class MainStartTest {
 
         assertNull(GameBrowser.getCurrentNode());
         assertTrue(shows(main, 52, R.drawable.white_pawn));
-        assertTrue(pieceLayer(main, 36) instanceof ShapeDrawable);
+        assertTrue(empty(main, 36));
     }
 }

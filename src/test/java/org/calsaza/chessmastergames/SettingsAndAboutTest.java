@@ -50,8 +50,8 @@ public class SettingsAndAboutTest {
     public void settingsRemoveCoordinatesAndMoveFrames() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         Main main = GameCollectionTest.openTournamentGame(controller.get(), 1);
-        assertEquals("a", ((TextLayerDrawable) SteppingTest.tile(main, 56)).text);
-        assertEquals(3, SteppingTest.tile(main, SteppingTest.E2).getNumberOfLayers());
+        assertEquals("a", ((TextLayerDrawable) MainStartTest.tile(main, 56)).text);
+        assertEquals(3, MainStartTest.tile(main, SteppingTest.E2).getNumberOfLayers());
 
         PrefsMenu menu = MainStartTest.openFromMenu(main, R.id.menuSettings, PrefsMenu.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,8 +61,8 @@ public class SettingsAndAboutTest {
         assertFalse(PrefsMenu.isShowMoves(main));
         controller.pause().resume();
 
-        assertEquals("", ((TextLayerDrawable) SteppingTest.tile(main, 56)).text);
-        assertEquals(2, SteppingTest.tile(main, SteppingTest.E2).getNumberOfLayers());
+        assertEquals("", ((TextLayerDrawable) MainStartTest.tile(main, 56)).text);
+        assertEquals(2, MainStartTest.tile(main, SteppingTest.E2).getNumberOfLayers());
     }
 
     @Test
@@ -85,8 +85,8 @@ public class SettingsAndAboutTest {
         controller.pause().resume();
 
         // a6 (grid 16) is an empty light square, a5 (grid 24) an empty dark one
-        assertEquals(0xFF2040FF, ((ShapeDrawable) SteppingTest.tile(main, 16).getDrawable(1)).getPaint().getColor());
-        assertEquals(0xFFBBBBBB, ((ShapeDrawable) SteppingTest.tile(main, 24).getDrawable(1)).getPaint().getColor());
+        assertEquals(0xFF2040FF, ((ShapeDrawable) MainStartTest.tile(main, 16).getDrawable(1)).getPaint().getColor());
+        assertEquals(0xFFBBBBBB, ((ShapeDrawable) MainStartTest.tile(main, 24).getDrawable(1)).getPaint().getColor());
     }
 
     @Test

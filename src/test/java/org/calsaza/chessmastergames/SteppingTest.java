@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -39,15 +37,6 @@ public class SteppingTest {
         return ((ColorDrawable) view.getBackground()).getColor() == 0xee3399ff;
     }
 
-    static boolean empty(Main main, int square) {
-        return !(MainStartTest.pieceLayer(main, square) instanceof android.graphics.drawable.BitmapDrawable);
-    }
-
-    static LayerDrawable tile(Main main, int square) {
-        GridView grid = (GridView) main.findViewById(R.id.board);
-        return (LayerDrawable) ((ImageView) main.boardAdapter.getView(square, null, grid)).getDrawable();
-    }
-
     static void release(Main main, int button) {
         main.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
@@ -68,7 +57,7 @@ public class SteppingTest {
 
         click(main, R.id.back);
         assertTrue(MainStartTest.shows(main, D7, R.drawable.black_pawn));
-        assertTrue(empty(main, D6));
+        assertTrue(MainStartTest.empty(main, D6));
         assertTrue(highlighted(main, 0, R.id.movewhite));
         assertFalse(highlighted(main, 0, R.id.moveblack));
         click(main, R.id.forward);
@@ -86,7 +75,7 @@ public class SteppingTest {
         main.findViewById(R.id.back).performLongClick();
         assertTrue(MainStartTest.shows(main, E2, R.drawable.white_pawn));
         assertTrue(MainStartTest.shows(main, 3, R.drawable.black_queen));
-        assertTrue(empty(main, E4));
+        assertTrue(MainStartTest.empty(main, E4));
     }
 
     @Test
@@ -138,18 +127,18 @@ public class SteppingTest {
     @Test
     public void tappingTheFramedSquaresPlaysTheNextMove() {
         Main main = GameCollectionTest.openTournamentGame(1);
-        assertTrue(tile(main, E2).getDrawable(2) instanceof HighlightDrawable);
-        assertTrue(tile(main, E4).getDrawable(2) instanceof HighlightDrawable);
-        assertEquals(2, tile(main, D2).getNumberOfLayers());
+        assertTrue(MainStartTest.tile(main, E2).getDrawable(2) instanceof HighlightDrawable);
+        assertTrue(MainStartTest.tile(main, E4).getDrawable(2) instanceof HighlightDrawable);
+        assertEquals(2, MainStartTest.tile(main, D2).getNumberOfLayers());
 
         GridView grid = (GridView) main.findViewById(R.id.board);
         grid.performItemClick(null, D2, 0);
         grid.performItemClick(null, E2, 0);
-        assertEquals(4, tile(main, E2).getNumberOfLayers());
+        assertEquals(4, MainStartTest.tile(main, E2).getNumberOfLayers());
         grid.performItemClick(null, E4, 0);
         assertTrue(MainStartTest.shows(main, E4, R.drawable.white_pawn));
-        assertTrue(tile(main, D7).getDrawable(2) instanceof HighlightDrawable);
-        assertTrue(tile(main, D6).getDrawable(2) instanceof HighlightDrawable);
+        assertTrue(MainStartTest.tile(main, D7).getDrawable(2) instanceof HighlightDrawable);
+        assertTrue(MainStartTest.tile(main, D6).getDrawable(2) instanceof HighlightDrawable);
     }
 
     @Test
@@ -158,7 +147,7 @@ public class SteppingTest {
         shadowOf(main).clickMenuItem(R.id.menuFlip);
         assertTrue(MainStartTest.shows(main, 0, R.drawable.white_rook));
         assertTrue(MainStartTest.shows(main, 59, R.drawable.black_king));
-        assertTrue(tile(main, 63 - E2).getDrawable(2) instanceof HighlightDrawable);
+        assertTrue(MainStartTest.tile(main, 63 - E2).getDrawable(2) instanceof HighlightDrawable);
         shadowOf(main).clickMenuItem(R.id.menuFlip);
         assertTrue(MainStartTest.shows(main, 0, R.drawable.black_rook));
     }
