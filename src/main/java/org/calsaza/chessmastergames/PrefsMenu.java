@@ -117,7 +117,7 @@ public class PrefsMenu extends PreferenceActivity implements
 
             // The listener gets isWhite so it can tell which of the two buttons opened the dialog.
             yuku.ambilwarna.AmbilWarnaDialog colorPickDialog = new yuku.ambilwarna.AmbilWarnaDialog(this,color,new ColorPickListener(this,isWhite));
-            colorPickDialog.d();
+            colorPickDialog.show();
         }
     }
 

@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.SeekBar;
 
 import java.util.ArrayList;
 
@@ -65,6 +65,13 @@ public class SettingsAndAboutTest {
         assertEquals(2, MainStartTest.tile(main, SteppingTest.E2).getNumberOfLayers());
     }
 
+    /** Touches the top right corner of the colour picker's saturation/value square. */
+    static void touchSatValSquare() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View square = latestDialog().findViewById(R.id.ambilwarna_viewSatBri);
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0));
+    }
+
     @Test
     public void aPickedColourColoursTheSquaresAndCancelStoresNothing() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
@@ -72,20 +79,19 @@ public class SettingsAndAboutTest {
         PrefsMenu menu = MainStartTest.openFromMenu(main, R.id.menuSettings, PrefsMenu.class);
 
         menu.findViewById(R.id.changeColorButtonBlack).performClick();
-        find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<SeekBar>()).get(0).setProgress(0);
+        touchSatValSquare();
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).contains("colorBlack"));
 
+        // white starts at hue 0: the square's top right corner is full saturation and value, red
         menu.findViewById(R.id.changeColorButtonWhite).performClick();
-        ArrayList<SeekBar> bars = find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<SeekBar>());
-        bars.get(0).setProgress(0x20);
-        bars.get(1).setProgress(0x40);
+        touchSatValSquare();
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0xFF2040FF, PreferenceManager.getDefaultSharedPreferences(main).getInt("colorWhite", 0));
+        assertEquals(0xFFFF0000, PreferenceManager.getDefaultSharedPreferences(main).getInt("colorWhite", 0));
         controller.pause().resume();
 
         // a6 (grid 16) is an empty light square, a5 (grid 24) an empty dark one
-        assertEquals(0xFF2040FF, ((ShapeDrawable) MainStartTest.tile(main, 16).getDrawable(1)).getPaint().getColor());
+        assertEquals(0xFFFF0000, ((ShapeDrawable) MainStartTest.tile(main, 16).getDrawable(1)).getPaint().getColor());
         assertEquals(0xFFBBBBBB, ((ShapeDrawable) MainStartTest.tile(main, 24).getDrawable(1)).getPaint().getColor());
     }
 
