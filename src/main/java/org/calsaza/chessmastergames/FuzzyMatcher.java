@@ -61,7 +61,8 @@ public class FuzzyMatcher {
 			}
 		}
 
-		score = ((float) bestScore / (float) (matchScore * (target.length())));
+		// an empty target matches nothing
+		score = target.length() == 0 ? 0 : ((float) bestScore / (float) (matchScore * (target.length())));
 
 	}
 

@@ -179,8 +179,7 @@ public class GameBrowser {
         String currentYearEvent = "-1";
         int currentYear = -1;
 
-        try {
-            InputStream file = AppContext.getAppResources().openRawResource(resourceId);
+        try (InputStream file = AppContext.getAppResources().openRawResource(resourceId)) {
             dataStream = new DataInputStream(file);
             // The map is replaced before reading, so a failed read leaves only the groups
             // completed so far.
@@ -331,8 +330,7 @@ public class GameBrowser {
             // games resource.
             offset = result.getMoveCount();
 
-            try {
-                InputStream file = AppContext.getAppResources().openRawResource(id);
+            try (InputStream file = AppContext.getAppResources().openRawResource(id)) {
                 dataStream = new DataInputStream(file);
                 int bytesSkipped = dataStream.skipBytes(offset);
                 System.out.println("Bytes skipped = " + bytesSkipped + ", offset = " + offset);
@@ -391,6 +389,7 @@ public class GameBrowser {
             } catch (Exception e) {
                 System.out.println("Exception in showMatch");
                 System.out.println(e.getMessage());
+                AppContext.showError(context, "Error reading game: " + e.getMessage());
             }
 
 
@@ -465,8 +464,7 @@ public class GameBrowser {
             offset = game.getMoveCount();
 
 
-            try {
-                InputStream file = AppContext.getAppResources().openRawResource(id);
+            try (InputStream file = AppContext.getAppResources().openRawResource(id)) {
                 dataStream = new DataInputStream(file);
                 int bytesSkipped = dataStream.skipBytes(offset);
                 System.out.println("Bytes skipped = " + bytesSkipped + ", offset = " + offset);
@@ -516,6 +514,7 @@ public class GameBrowser {
                 GameBrowser.selectPosition(0, null);
             } catch (Exception e) {
                 System.out.println(e.getStackTrace());
+                AppContext.showError(context, "Error reading game: " + e.getMessage());
             }
 
 
@@ -593,9 +592,9 @@ public class GameBrowser {
                     String event2 = currentGame.getTag("Event");
                     try {
                         // Year is the first four characters of the Date tag. A non-numeric value
-                        // such as "????" leaves 0.
+                        // such as "????", or a missing or shorter Date, leaves 0.
                         year = Integer.valueOf(event.substring(0, 4));
-                    } catch (NumberFormatException nfe) {
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
                         System.out.println("numberformat exception at event, year:" + event2);
                         System.out.println(nfe.getMessage());
                         System.out.println(nfe.getStackTrace());
@@ -630,6 +629,14 @@ public class GameBrowser {
             } catch (java.io.IOException e) {
                 System.out.println(e.getMessage());
                 System.out.println(e.getStackTrace());
+            } finally {
+                try {
+                    if (dataStream != null)
+                        dataStream.close();
+                    if (indexStream != null)
+                        indexStream.close();
+                } catch (IOException e) {
+                }
             }
             System.out.println("Done writing new binary data!");
 

@@ -73,7 +73,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements Sectio
                 prev = new String(end);
             }
         }
-        sectionTitles = temp2.toArray(sectionTitles);
+        sectionTitles = temp2.toArray(new String[0]);
 
 
 

@@ -130,8 +130,8 @@ public class SearchResult implements Parcelable {
 	{
 		String[] stringArray = string.split("@");
 		result = Integer.valueOf(stringArray[0]);
-		black = stringArray[1];
-		white = stringArray[2];
+		white = stringArray[1];
+		black = stringArray[2];
 		location = stringArray[3];
 		comment = stringArray[4];
 		event = stringArray[5];

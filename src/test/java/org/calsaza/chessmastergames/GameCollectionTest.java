@@ -2,6 +2,7 @@ package org.calsaza.chessmastergames;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,25 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Vector;
 
+import org.calsaza.chessmastergames.opening.OpeningBook;
+import org.calsaza.chessmastergames.pgn.Game;
+import org.calsaza.chessmastergames.pgn.PgnReader;
+import org.calsaza.chessmastergames.pgn.Tag;
+import org.calsaza.dialog.AppContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +86,47 @@ public class GameCollectionTest {
         GameBrowser.exporting = false;
     }
 
+    static int kasparovPgn() {
+        return AppContext.getAppResources().getIdentifier("kasparov", "raw", "org.calsaza.chessmastergames");
+    }
+
+    @Test
+    public void theBookFindsEachOfItsGamesWithTheCheckOn() {
+        GameConstants.debugEnabled = true;
+        OpeningBook book;
+        try {
+            book = new OpeningBook(kasparovPgn(), null);
+        } finally {
+            GameConstants.debugEnabled = false;
+        }
+        Vector<String> moves = book.getBook().getGame(1).getMoveStrings();
+        assertEquals(moves.lastElement(), book.findMove(moves, false, 1).getMove());
+        moves.set(0, "d4");
+        assertNull(book.findMove(moves, false, 1));
+    }
+
+    @Test
+    public void aCommentOrVariationAfterAVariationGoesToTheMoveItReplaced() throws Exception {
+        PgnReader reader = new PgnReader(kasparovPgn(), null);
+        Field text = PgnReader.class.getDeclaredField("reader");
+        text.setAccessible(true);
+        text.set(reader, new BufferedReader(new StringReader("1. e4 (1. d4 d5) (1. c4) {main} e5 *")));
+        ArrayList<org.calsaza.chessmastergames.pgn.Move> moves = reader.readMoves();
+        assertEquals("e5", moves.get(1).getText());
+        assertEquals("1.e4 {main}(1.d4(1.c4 )\n 1...d5 )\n", moves.get(0).format());
+    }
+
+    @Test
+    public void aGameWithNoDateIsWrittenWithYearZero() throws Exception {
+        Game game = new Game();
+        game.setTags(new ArrayList<Tag>(Arrays.asList(new Tag("Event", "Casual game"))));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        game.writeBinary(new DataOutputStream(bytes));
+        DataInputStream written = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals(0, written.readInt());
+        assertEquals("Casual game", written.readUTF());
+    }
+
     @Test
     public void tournamentsListTheChosenChampionsEventsAndOpenAGame() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -101,6 +158,15 @@ public class GameCollectionTest {
         assertTrue(MainStartTest.shows(main, 52, R.drawable.white_pawn));
         main.findViewById(R.id.forward).performClick();
         assertTrue(MainStartTest.shows(main, 36, R.drawable.white_pawn));
+    }
+
+    @Test
+    public void groupNamesSetAgainGiveOnlyTheirOwnYears() {
+        GameListAdapter adapter = new GameListAdapter();
+        adapter.setGroupNames(new String[] { "Olympiad, 1960", "Match, 1961" });
+        adapter.setGroupNames(new String[] { "Candidates, 1962" });
+        assertArrayEquals(new Object[] { "1962" }, adapter.getSections());
+        assertEquals(0, adapter.getPositionForSection(0));
     }
 
     static int search(GamesActivity games, String year, String location, String white, String black,
@@ -137,6 +203,13 @@ public class GameCollectionTest {
         assertEquals(2, search(games, "", "", "", "", false, 2));
         assertEquals(1, search(games, "", "Moscow", "", "", false, 3));
         assertEquals(1, search(games, "", "Hoogovns", "", "", false, 3));
+    }
+
+    @Test
+    public void aSerializedSearchResultParsesBackTheSame() {
+        SearchResult game = new SearchResult(2, "Kasparov, Garry", "Topalov, Veselin", 1999, 4, 0,
+                "Wijk aan Zee NED", "1999.01.20", "Hoogovens");
+        assertEquals(game.getListLabel(), new SearchResult(game.serialize()).getListLabel());
     }
 
     @Test

@@ -102,6 +102,19 @@ public class OpeningBook {
 		System.out.println("Reading book file ");
 		book = reader.getGames();
 
+		// One variation per game, in book order: its root leads through the game's moves.
+		lines = new ArrayList<Variation<BookMove>>();
+		Iterator<Game> it = book.gameIterator();
+		while (it.hasNext()) {
+			TreeNode<BookMove> node = new TreeNode<BookMove>();
+			lines.add(new Variation<BookMove>(node));
+			for (String move : it.next().getMoveStrings()) {
+				TreeNode<BookMove> child = new TreeNode<BookMove>(new BookMove(move));
+				node.addChild(child);
+				node = child;
+			}
+		}
+
 		System.out.println("Book Tree created: moves = " + this.getMoves()
 				+ " , variations = " + this.getVariations() + ", nodes = "
 				+ nodes);

@@ -15,6 +15,10 @@ public class Variation<E extends BookItem> {
 
 	private ArrayList<TreeNode<E>> nodes = new ArrayList<TreeNode<E>>();
 
+	public Variation(TreeNode<E> root) {
+		this.root = root;
+	}
+
 	public TreeNode<E> getRoot() {
 		return this.root;
 	}

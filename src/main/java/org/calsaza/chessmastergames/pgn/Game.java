@@ -32,11 +32,11 @@ public class Game {
 		float round = 0.0f;
 		int year = 0;
 		try {
-			// The year is the first four characters of Date. Non-numeric text such as "????"
-			// leaves year at 0.
+			// The year is the first four characters of Date. Non-numeric text such as "????",
+			// or a missing or shorter Date, leaves year at 0.
 			year = Integer.valueOf(gameDate.substring(0, 4));
 
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 		}
 		try {
 			// A non-numeric Round such as "?" leaves round at 0.

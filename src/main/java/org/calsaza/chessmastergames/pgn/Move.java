@@ -39,8 +39,15 @@ public class Move {
 		return variations;
 	}
 
+	/**
+	 * A second variation for the same move is the next alternative at that ply, so it is set on the
+	 * first move of the variation before it.
+	 */
 	public void setVariations(ArrayList<Move> moveVec) {
-		variations = moveVec;
+		if (hasVariations() && !variations.isEmpty())
+			variations.get(0).setVariations(moveVec);
+		else
+			variations = moveVec;
 	}
 
 	/**

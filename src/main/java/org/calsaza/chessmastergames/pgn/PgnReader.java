@@ -72,13 +72,13 @@ public class PgnReader {
                     AppContext.startTimer();
                     // a comment before the first move is kept as the game's source
                     pendingComment = "";
-                    // pendingComment is cleared before this call so that a game with no leading
-                    // comment does not take the previous game's source.
+                    gameResult = "";
+                    // pendingComment and gameResult are cleared before this call so that a game
+                    // with no leading comment or no result token does not take the previous
+                    // game's.
                     nextGame.setMoves(readMoves());
                     nextGame.setSource(pendingComment);
                     moveTime += AppContext.stopTimer("");
-                    // gameResult is assigned only when the movetext holds a result token.
-                    // Otherwise the previous game's value remains.
                     nextGame.setResult(gameResult);
                     gameList.addGame(nextGame);
 
@@ -90,6 +90,10 @@ public class PgnReader {
                 nextGameExists = false;
             }
 
+        }
+        try {
+            reader.close();
+        } catch (IOException e) {
         }
         System.out.println("Parsed " + gameList
                 .getGameCount() + " games");
@@ -145,7 +149,7 @@ public class PgnReader {
     /**
      * Main-line moves are returned. Variation moves hang off the move read just before their '('.
      * A brace comment goes to the last move read, or to pendingComment if no move has been read
-     * yet.
+     * yet. After a ')', the last move is again the one that variation replaced.
      */
     public ArrayList <Move> readMoves() throws IOException {
         // read the movetext lines up to the next blank line
@@ -229,6 +233,9 @@ public class PgnReader {
                         // throws EmptyStackException from the pop.
                         halfMoveCount = pf.getDepth();
                         isWhiteToMove = pf.isWhite();
+                        // Back on the parent line, a comment or a further variation belongs to
+                        // the move the variation replaced.
+                        lastMove = pf.getParentMove();
                         // stuff all moves in vector currentVariation
                         //  onto pf.parentMove
                         // remove last ArrayList on variationStack while assigning new variation
