@@ -11,9 +11,8 @@ class BackwardHoldListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		main.dirty = false;
-		v.postDelayed(main.loadTask, 10);
+		main.holdReleased = false;
+		v.postDelayed(main.stepBackwardTask, 10);
 		return true;
 	}
-
 }

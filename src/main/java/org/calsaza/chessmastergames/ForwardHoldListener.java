@@ -11,8 +11,9 @@ class ForwardHoldListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		main.dirty = false;
-		v.postDelayed(main.refreshTask, 10);
+		main.holdReleased = false;
+		v.postDelayed(main.stepForwardTask, 10);
 		return true;
 	}
+
 }

@@ -28,8 +28,8 @@ public class Main extends Activity implements View.OnClickListener {
 
 	Context context;
 	Main mainActivity;
-	boolean dirty, databaseLoaded, adShown, billingInitialized;
-	Runnable loadTask, refreshTask, updateTask;
+	boolean holdReleased, databaseLoaded, adShown, billingInitialized;
+	Runnable stepForwardTask, stepBackwardTask, updateTask;
 	Handler handler;
 	String variationObserver;
 	static String adHelper = "";
@@ -66,8 +66,8 @@ public class Main extends Activity implements View.OnClickListener {
 		GameBrowser.init(null, this, moves, (TextView) findViewById(R.id.variation));
 		GameBrowser.setTreeAdapter(boardAdapter);
 
-		loadTask = new EngineMovePoller(this);
-		refreshTask = new EngineStatusPoller(this);
+		stepForwardTask = new StepForwardTask(this);
+		stepBackwardTask = new StepBackwardTask(this);
 		updateTask = new BookLoaderTask(this);
 
 		GameBrowser.exportGames(null);
@@ -82,14 +82,14 @@ public class Main extends Activity implements View.OnClickListener {
 		back.setOnLongClickListener(new ResetBoardLongClickListener(this));
 		Button forward = (Button) findViewById(R.id.forward);
 		forward.setOnClickListener(this);
-		forward.setOnLongClickListener(new LongClickStopListener(this));
+		forward.setOnLongClickListener(new LastMoveLongClickListener(this));
 		Button rewind = (Button) findViewById(R.id.rewind);
 		rewind.setOnClickListener(this);
-		rewind.setOnLongClickListener(new ForwardHoldListener(this));
+		rewind.setOnLongClickListener(new BackwardHoldListener(this));
 		rewind.setOnTouchListener(new MainTouchListener(this));
 		Button play = (Button) findViewById(R.id.play);
 		play.setOnClickListener(this);
-		play.setOnLongClickListener(new BackwardHoldListener(this));
+		play.setOnLongClickListener(new ForwardHoldListener(this));
 		play.setOnTouchListener(new MainReleaseTouchListener(this));
 	}
 

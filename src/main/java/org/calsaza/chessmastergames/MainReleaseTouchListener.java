@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Sets main.dirty when a touch ends and never consumes the event.
+ * Sets main.holdReleased when a touch ends and never consumes the event.
  */
 class MainReleaseTouchListener implements View.OnTouchListener {
 
@@ -18,7 +18,7 @@ class MainReleaseTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            main.dirty = true;
+            main.holdReleased = true;
             return false;
 
         }

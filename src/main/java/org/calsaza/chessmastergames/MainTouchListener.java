@@ -16,11 +16,11 @@ class MainTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            main.dirty = true;
+            main.holdReleased = true;
         }
 
 
-        // Returns false so the touch is not consumed. Only ACTION_UP sets main.dirty.
+        // Returns false so the touch is not consumed. Only ACTION_UP sets main.holdReleased.
         return false;
 
     }

@@ -2,19 +2,19 @@ package org.calsaza.chessmastergames;
 
 import android.os.Handler;
 
-class EngineStatusPoller implements Runnable {
+class StepBackwardTask implements Runnable {
 
     final Main main;
 
-    EngineStatusPoller(Main main)
+    StepBackwardTask(Main main)
     {
         this.main = main;
     }
 
         @Override
         public void run() {
-            // Does nothing once main.dirty is set or no game is loaded.
-            if(!main.dirty && GameBrowser.getCurrentNode() != null) {
+            // Does nothing once main.holdReleased is set or no game is loaded.
+            if(!main.holdReleased && GameBrowser.getCurrentNode() != null) {
                 boolean moved = true;
                 // Steps back at most 10 times per run and stops early when stepBackward returns
                 // false.
@@ -24,7 +24,7 @@ class EngineStatusPoller implements Runnable {
                 if(moved) {
                     // Still able to step back: run again after a delay.
                     Handler h = new Handler();
-                    h.postDelayed(main.refreshTask, 600L);
+                    h.postDelayed(main.stepBackwardTask, 600L);
                 }
             }
 

@@ -2,13 +2,13 @@ package org.calsaza.chessmastergames;
 
 import android.view.View;
 
-class LongClickStopListener implements View.OnLongClickListener {
+class LastMoveLongClickListener implements View.OnLongClickListener {
 
 
 
     final Main main;
 
-    LongClickStopListener(Main main)
+    LastMoveLongClickListener(Main main)
     {
         this.main = main;
     }

@@ -2,18 +2,18 @@ package org.calsaza.chessmastergames;
 
 import android.os.Handler;
 
-class EngineMovePoller implements Runnable {
+class StepForwardTask implements Runnable {
 
 
         final Main main;
-        EngineMovePoller(Main main) {
+        StepForwardTask(Main main) {
             this.main = main;
         }
 
         @Override
         public void run() {
-            // Does nothing once main.dirty is set or no game is loaded.
-            if(!main.dirty && GameBrowser.getCurrentNode() != null) {
+            // Does nothing once main.holdReleased is set or no game is loaded.
+            if(!main.holdReleased && GameBrowser.getCurrentNode() != null) {
                 boolean moved = true;
                 // Steps forward at most 10 times per run and stops early when stepForward returns
                 // false.
@@ -23,7 +23,7 @@ class EngineMovePoller implements Runnable {
                 if(moved) {
                     // Still able to step forward: run again after a delay.
                     Handler h = new Handler();
-                    h.postDelayed(main.loadTask, 600L);
+                    h.postDelayed(main.stepForwardTask, 600L);
                 }
             }
 
