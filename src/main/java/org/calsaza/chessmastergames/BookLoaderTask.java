@@ -19,18 +19,18 @@ class BookLoaderTask implements Runnable {
 		int latestGameNr = PreferenceManager.getDefaultSharedPreferences(main.context).getInt("gameNr", -1);
 		int latestMoveNr = PreferenceManager.getDefaultSharedPreferences(main.context).getInt("moveNr", -1);
 
-		int latestResouceNr = PreferenceManager.getDefaultSharedPreferences(main.context).getInt("resourceNr", 0);
+		int latestResourceNr = PreferenceManager.getDefaultSharedPreferences(main.context).getInt("resourceNr", 0);
 		
 		if (PrefsMenu.isLastPosition(main.context))
 		{
-			if (!(latestTournament.equals("-1")) && (latestGameNr != -1) && (latestResouceNr != 0))
+			if (!(latestTournament.equals("-1")) && (latestGameNr != -1) && (latestResourceNr != 0))
 			{
 				System.out.println("Last saved: " + latestTournament + ", game = " + latestGameNr + ", move = " + latestMoveNr);
 			}
 		}
 				
 		main.databaseLoaded = true;
-		main.adShown = false;
+		main.loading = false;
 		
 		Log.d("MY THREAD", "LoadedBook is Done");
 		

@@ -28,11 +28,11 @@ public class Main extends Activity implements View.OnClickListener {
 
 	Context context;
 	Main mainActivity;
-	boolean holdReleased, databaseLoaded, adShown, billingInitialized;
+	boolean holdReleased, databaseLoaded, loading, billingInitialized;
 	Runnable stepForwardTask, stepBackwardTask, updateTask;
 	Handler handler;
-	String variationObserver;
-	static String adHelper = "";
+	String figurineMoveText;
+	static String moveText = "";
 	ChessBoardAdapter boardAdapter;
 	static BillingHelper billingHelper;
 	static ArrayList<ChampionInfo> saleItemList = new ArrayList<ChampionInfo>();
@@ -75,7 +75,7 @@ public class Main extends Activity implements View.OnClickListener {
 		billingHelper = new BillingHelper(this);
 		billingHelper.startSetup(new BillingSetupListener(this));
 
-		new Thread(new EngineStartThread(this)).start();
+		new Thread(new BookLoaderThread(this)).start();
 
 		Button back = (Button) findViewById(R.id.back);
 		back.setOnClickListener(this);

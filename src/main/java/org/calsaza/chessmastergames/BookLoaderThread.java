@@ -2,12 +2,12 @@ package org.calsaza.chessmastergames;
 
 import android.os.Looper;
 
-class EngineStartThread implements Runnable {
+class BookLoaderThread implements Runnable {
 
 
     final Main main;
 
-    EngineStartThread(Main main)
+    BookLoaderThread(Main main)
     {
         this.main = main;
     }
@@ -18,8 +18,8 @@ class EngineStartThread implements Runnable {
         // thread throws.
         Looper.prepare();
 
-        main.adShown = true;
-        main.variationObserver = GameBrowser.toUnicodeFigurines(Main.adHelper);
+        main.loading = true;
+        main.figurineMoveText = GameBrowser.toUnicodeFigurines(Main.moveText);
 
         // The update is handed back through main.handler.
         main.handler.post(main.updateTask);
