@@ -1114,7 +1114,7 @@ public class Board implements Parcelable, Cloneable {
 
 				// When analytics is enabled, the resolved coordinates and the disambiguation hint
 				// are logged.
-				if (GameConstants.showHints) {
+				if (GameConstants.analyticsEnabled) {
 					Hashtable<String, String> params = new Hashtable<String, String>();
 					params.put("fromx", "" + fromFile);
 					params.put("fromy", "" + fromRow);

@@ -25,7 +25,7 @@ class BuyConfirmDialog extends ConfirmDialog {
 	public void onNo()
 	{
 		//pressed no
-		if (GameConstants.showHints)
+		if (GameConstants.analyticsEnabled)
 		{
   		  HashMap<String,String> params = new HashMap<String,String>();
   		  params.put("Name",sku);
@@ -41,7 +41,7 @@ class BuyConfirmDialog extends ConfirmDialog {
 		super.onYes();
 		
 		//pressed yes, continue with buy process
-		if (GameConstants.showHints)
+		if (GameConstants.analyticsEnabled)
 		{
   		  HashMap<String,String> params = new HashMap<String,String>();
   		  params.put("Name",sku);

@@ -20,7 +20,7 @@ public class GameConstants {
 
     public static boolean verboseLogging = false;
 
-    public static boolean showHints = true;
+    public static boolean analyticsEnabled = true;
 
     //deepest recursion level used when building a move path text
 	public static int maxDepth = 8;

@@ -32,7 +32,7 @@ public class PrefsMenu extends PreferenceActivity implements
         // Kept so onClick can read the default shared preferences.
         context = this;
 
-        if(GameConstants.showHints)
+        if(GameConstants.analyticsEnabled)
             Analytics.logEvent("settingsMenuActive",null);
     }
 

@@ -14,7 +14,7 @@ final class PurchaseListener implements BillingHelper.PanelListener {
 
    	  if ((info==null) || (result==null))
    	  {
-   		  if (GameConstants.showHints)
+   		  if (GameConstants.analyticsEnabled)
 	    		 Analytics.logEvent("buy process in play cancelled");
    	  }
    	  else
@@ -41,7 +41,7 @@ final class PurchaseListener implements BillingHelper.PanelListener {
 	        	return;
 	        }
 	        
-	        if (GameConstants.showHints)
+	        if (GameConstants.analyticsEnabled)
 			{
 	  		  HashMap<String,String> params = new HashMap<String,String>();
 	  		  params.put("sku",champion.getSku());

@@ -50,7 +50,7 @@ class SearchClickListener implements View.OnClickListener
 		String whiteplayer_s = whiteplayer.getText().toString();
 		String blackplayer_s = blackplayer.getText().toString();
 		
-		if (GameConstants.showHints)
+		if (GameConstants.analyticsEnabled)
 		{
   		  HashMap<String,String> params = new HashMap<String,String>();
   		  if (year_s != null && year_s.length() > 1)

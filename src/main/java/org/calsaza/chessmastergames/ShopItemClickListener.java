@@ -50,7 +50,7 @@ class ShopItemClickListener implements
 			}
 			else
 			{
-				if (GameConstants.showHints)
+				if (GameConstants.analyticsEnabled)
 				{
 		  		  HashMap<String,String> params = new HashMap<String,String>();
 		  		  params.put("Name",optionName);
