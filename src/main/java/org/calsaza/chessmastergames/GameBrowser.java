@@ -309,15 +309,15 @@ public class GameBrowser {
             else if (result.getResult() == 0)
                 score = "½-½";
             String date = "";
-            // A comment containing '?' keeps only its first four characters, so "1960.??.??" gives
-            // "1960". Such a comment of four characters or fewer gives an empty date.
-            if (result.getComment().contains("?")){
-                if (result.getComment().length() > 4) {
-                    date = result.getComment().substring(0, 4);
+            // A date containing '?' keeps only its first four characters, so "1960.??.??" gives
+            // "1960". Such a date of four characters or fewer gives an empty date.
+            if (result.getDate().contains("?")){
+                if (result.getDate().length() > 4) {
+                    date = result.getDate().substring(0, 4);
                 }
             }
             else
-                date = result.getComment();
+                date = result.getDate();
 
             String text = result.getWhite() + " - " + result.getBlack() + " " + score + "\n"
             + date + " - " + result.getLocation();
@@ -326,9 +326,8 @@ public class GameBrowser {
             if (result.getEvent() != null)
                 text += ", "+ result.getEvent();
             variationView.setText(AppContext.getAppResources().getString(R.string.variation) + text);
-            // The value from getMoveCount is used as the byte offset of the game record in the
-            // games resource.
-            offset = result.getMoveCount();
+            // the byte offset of the game record in the games resource
+            offset = result.getOffset();
 
             try (InputStream file = AppContext.getAppResources().openRawResource(id)) {
                 dataStream = new DataInputStream(file);
@@ -411,11 +410,10 @@ public class GameBrowser {
     static private SearchResult currentGame = null;
 
      /**
-      * Works like loadGame but takes the game from gameIndex. Here round is the game's position in
-      * the group's list, not its round tag. Returns without change if the index or the group is
-      * missing.
+      * Works like loadGame but takes the game at the given position in a group of gameIndex.
+      * Returns without change if the index or the group is missing.
       */
-     public static void loadGameFromIndex(String yearEvent, int round, int startRound, int id, String stringId){
+     public static void loadGameFromIndex(String yearEvent, int position, int startRound, int id, String sku){
         resourceId = id;
         TreeNode<BookMove> root = new TreeNode<BookMove>();
         DataInputStream dataStream;
@@ -423,7 +421,7 @@ public class GameBrowser {
         int moveCount;
         int offset = 0;
 
-        roundNumber = round;
+        roundNumber = position;
         variationName = yearEvent;
 
         if (gameIndex == null)
@@ -433,9 +431,9 @@ public class GameBrowser {
             return;
 
         // The id and code are stored on the index entry itself.
-        SearchResult game = gameIndex.get(yearEvent).get(round);
+        SearchResult game = gameIndex.get(yearEvent).get(position);
         game.setResourceId(id);
-        game.setCode(stringId);
+        game.setCode(sku);
         currentGame = game;
         if (game != null) {
             String score = "";
@@ -446,13 +444,13 @@ public class GameBrowser {
             else if (game.getResult() == 0)
                 score = "½-½";
             String date = "";
-            if (game.getComment().contains("?")){
-                if (game.getComment().length() > 4) {
-                    date = game.getComment().substring(0, 4);
+            if (game.getDate().contains("?")){
+                if (game.getDate().length() > 4) {
+                    date = game.getDate().substring(0, 4);
                 }
             }
             else
-                date = game.getComment();
+                date = game.getDate();
 
             String text = game.getWhite() + " - " + game.getBlack() + " " + score + "\n"
                     + date + " - " + game.getLocation();
@@ -461,7 +459,7 @@ public class GameBrowser {
             if (game.getEvent() != null)
                 text += ", "+game.getEvent();
             variationView.setText(AppContext.getAppResources().getString(R.string.variation) + text);
-            offset = game.getMoveCount();
+            offset = game.getOffset();
 
 
             try (InputStream file = AppContext.getAppResources().openRawResource(id)) {
@@ -586,16 +584,16 @@ public class GameBrowser {
                 for (int i = 0; i < gameDatabase.getBook().getGameCount(); i++) {
                     currentGame = gameDatabase.getBook().getGame(i);
                     int newOffset = currentGame.writeBinary(dataStream);
-                    String event = currentGame.getTag("Date");
+                    String date = currentGame.getTag("Date");
                     int year = 0;
                     float round = 0;
-                    String event2 = currentGame.getTag("Event");
+                    String event = currentGame.getTag("Event");
                     try {
                         // Year is the first four characters of the Date tag. A non-numeric value
                         // such as "????", or a missing or shorter Date, leaves 0.
-                        year = Integer.valueOf(event.substring(0, 4));
+                        year = Integer.valueOf(date.substring(0, 4));
                     } catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
-                        System.out.println("numberformat exception at event, year:" + event2);
+                        System.out.println("numberformat exception at event, year:" + event);
                         System.out.println(nfe.getMessage());
                         System.out.println(nfe.getStackTrace());
                     }
@@ -603,12 +601,12 @@ public class GameBrowser {
                         // A Round tag that is not a number, such as "?", leaves 0.
                         round = Float.valueOf(currentGame.getTag("Round"));
                     } catch (NumberFormatException nfe) {
-                        System.out.println("numberformat exception at event,round:" + event2);
+                        System.out.println("numberformat exception at event,round:" + event);
                         System.out.println(nfe.getMessage());
                         System.out.println(nfe.getStackTrace());
                     }
                     indexStream.writeInt(year);
-                    indexStream.writeUTF(event2);
+                    indexStream.writeUTF(event);
                     indexStream.writeFloat(round);
                     indexStream.writeUTF(currentGame.getTag("White"));
                     indexStream.writeUTF(currentGame.getTag("Black"));

@@ -11,24 +11,24 @@ public class SearchResult implements Parcelable {
 	  String black;
 	  int year;
 	  float round;//float because could be 9.1
-	  int moveCount;
+	  int offset;
 	  String event;
 	  String location;
-	  String comment;
+	  String date;
 	  int resourceId = 0;
 	  String code;
 	  
 	  
-	public SearchResult(int result, String white, String black, int year, float round, int moveCount, String location, String comment, String event)
+	public SearchResult(int result, String white, String black, int year, float round, int offset, String location, String date, String event)
 	{
 		this.result = result;
 		this.white = white;
 		this.black = black;
 		this.year = year;
 		this.round = round;
-		this.moveCount = moveCount;
+		this.offset = offset;
 		this.location = location;
-		this.comment =comment;
+		this.date =date;
 		this.event = event;
 	}
 	
@@ -45,11 +45,11 @@ public class SearchResult implements Parcelable {
        white = parcel.readString();
        black = parcel.readString();
        location = parcel.readString();
-       comment = parcel.readString();
+       date = parcel.readString();
        event = parcel.readString();
        year = parcel.readInt();
        round = parcel.readFloat();
-       moveCount = parcel.readInt();
+       offset = parcel.readInt();
        resourceId = parcel.readInt();
        code = parcel.readString();
    }
@@ -65,11 +65,11 @@ public class SearchResult implements Parcelable {
        out.writeString(white);
        out.writeString(black);
        out.writeString(location);
-       out.writeString(comment);
+       out.writeString(date);
        out.writeString(event);
        out.writeInt(year);
        out.writeFloat(round);
-       out.writeInt(moveCount);
+       out.writeInt(offset);
        out.writeInt(resourceId);
        out.writeString(code);
    }
@@ -101,9 +101,9 @@ public class SearchResult implements Parcelable {
 		else
 			sb.append(" @");
 		
-		if (comment!= null)
+		if (date!= null)
 		{
-			sb.append(comment +"@");
+			sb.append(date +"@");
 		}
 		else
 			sb.append(" @");
@@ -118,7 +118,7 @@ public class SearchResult implements Parcelable {
 		
 		sb.append(year + "@");
 		sb.append(round + "@");
-		sb.append(moveCount + "@");
+		sb.append(offset + "@");
 		sb.append(resourceId + "@");
 		
 		sb.append(code + "@");
@@ -133,11 +133,11 @@ public class SearchResult implements Parcelable {
 		white = stringArray[1];
 		black = stringArray[2];
 		location = stringArray[3];
-		comment = stringArray[4];
+		date = stringArray[4];
 		event = stringArray[5];
 		year = Integer.valueOf(stringArray[6]);
 		round = Float.valueOf(stringArray[7]);
-		moveCount = Integer.valueOf(stringArray[8]);
+		offset = Integer.valueOf(stringArray[8]);
 		resourceId = Integer.valueOf(stringArray[9]);
 		
 		code = stringArray[10];
@@ -152,9 +152,9 @@ public class SearchResult implements Parcelable {
 	{
 		return location;
 	}
-	public String getComment()
+	public String getDate()
 	{
-		return comment;
+		return date;
 	}
 	public String resultText(int resultid)
 	{
@@ -232,9 +232,9 @@ public class SearchResult implements Parcelable {
 		return round;
 	}
 	
-	public int getMoveCount()
+	public int getOffset()
 	{
-		return moveCount;
+		return offset;
 	}
 	
 	public String getEvent(){

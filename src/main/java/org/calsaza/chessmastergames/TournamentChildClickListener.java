@@ -10,25 +10,25 @@ class TournamentChildClickListener implements ExpandableListView.OnChildClickLis
 	final SectionFragment fragment;
 	final GameListAdapter listAdapter;
 	final int gameRes;
-	final String tournamentName;
+	final String sku;
 	
-	TournamentChildClickListener(SectionFragment sectionFragment, GameListAdapter adapter, int resId, String tournament) {
+	TournamentChildClickListener(SectionFragment sectionFragment, GameListAdapter adapter, int resId, String sku) {
 		this.fragment = sectionFragment;
 		this.listAdapter = adapter;
 		this.gameRes = resId;
-		this.tournamentName = tournament;
+		this.sku = sku;
 	}
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition,
 			int childPosition, long id) 
 	{
-		String gameNr = (String)listAdapter.getGroup(groupPosition);
-		System.out.println("gamenr = " + childPosition +", match = " + gameNr);
+		String yearEvent = (String)listAdapter.getGroup(groupPosition);
+		System.out.println("gamenr = " + childPosition +", match = " + yearEvent);
 		
 		GamesActivity.instance.finish();
 		//this is called when the user exports/launches a game
-		GameBrowser.loadGameFromIndex(gameNr, childPosition, 0,gameRes,tournamentName);
+		GameBrowser.loadGameFromIndex(yearEvent, childPosition, 0,gameRes,sku);
 		
 		return true;
 			
