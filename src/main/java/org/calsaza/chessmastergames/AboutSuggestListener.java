@@ -14,7 +14,7 @@ class AboutSuggestListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        new FeedbackMenuItem(this,about.context, about.getResources().getString(R.string.suggestfeature), about.getResources().getString(R.string.featureSendmail)).show();
+        new SuggestFeatureDialog(this,about.context, about.getResources().getString(R.string.suggestfeature), about.getResources().getString(R.string.featureSendmail)).show();
     }
 
 

@@ -64,5 +64,5 @@ public class ChampionInfo implements Parcelable {
 		out.writeInt(purchased ? 1 : 0);
 	}
 
-	public static final Parcelable.Creator<ChampionInfo> CREATOR = new MoveCreator();
+	public static final Parcelable.Creator<ChampionInfo> CREATOR = new ChampionInfoCreator();
 }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 import org.calsaza.dialog.AppContext;
 
-public class ChampionListAdapter extends ArrayAdapter<ChampionInfo2> {
+public class ChampionListAdapter extends ArrayAdapter<ChampionListItem> {
 
 	Context context;
 
-	public ChampionListAdapter(Context context, ArrayList<ChampionInfo2> champions) {
+	public ChampionListAdapter(Context context, ArrayList<ChampionListItem> champions) {
 		super(context, 0, champions);
 	this.context = context;
 	}
@@ -29,7 +29,7 @@ public class ChampionListAdapter extends ArrayAdapter<ChampionInfo2> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Get the data item for this position
-		ChampionInfo2 champion = getItem(position);
+		ChampionListItem champion = getItem(position);
 		
 		
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.context);

@@ -33,7 +33,7 @@ public class GamesActivity extends FragmentActivity {
 	static GamesActivity instance;
 	static ArrayList<SearchResult> searchResults;
 	static String resultConclusion;
-	static ArrayList<ChampionInfo2> championList;
+	static ArrayList<ChampionListItem> championList;
 	static ListView championsView;
 	static SectionsPagerAdapter pagerAdapter;
 	static ViewPager viewPager;
@@ -92,9 +92,9 @@ public class GamesActivity extends FragmentActivity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			int section = getArguments().getInt("section");
 			if (section == 0) {
-				championList = new ArrayList<ChampionInfo2>();
+				championList = new ArrayList<ChampionListItem>();
 				for (ChampionInfo info : Main.getSaleItemList())
-					championList.add(new ChampionInfo2(info.getSku(), info.toString()));
+					championList.add(new ChampionListItem(info.getSku(), info.toString()));
 				championsView = (ListView) inflater.inflate(R.layout.champions, container, false);
 				ChampionListAdapter adapter = new ChampionListAdapter(getActivity(), championList);
 				championsView.setAdapter(adapter);

@@ -57,11 +57,11 @@ final class PurchaseListener implements BillingHelper.PanelListener {
 	        //now we have to the update the juicy stuff that has changed
 	      
 	        //find the row of the purchase
-	        for (ChampionInfo2 info2 : GamesActivity.championList)
+	        for (ChampionListItem item : GamesActivity.championList)
 	        {
-	        	if (skuBeingProcessed.equals(info2.getName())) //match with the sku from the purchase
+	        	if (skuBeingProcessed.equals(item.getName())) //match with the sku from the purchase
 	        	{
-	        		info2.setDescription(champion.toString()); //update the description
+	        		item.setDescription(champion.toString()); //update the description
 	        	}
 	        	
 	        }

@@ -1,11 +1,11 @@
 package org.calsaza.chessmastergames;
 
-public class ChampionInfo2 {
+public class ChampionListItem {
 
 	private String name; 
 	private String description;
 
-	public ChampionInfo2() {
+	public ChampionListItem() {
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ public class ChampionInfo2 {
 	}
 
 	
-	public ChampionInfo2(String name,String description) {
+	public ChampionListItem(String name,String description) {
 		this.name = name;
 		this.description = description;
 	}
@@ -35,8 +35,8 @@ public class ChampionInfo2 {
 	}
 
 
-	public void setDescription(String description2) {
-		description = description2;
+	public void setDescription(String description) {
+		this.description = description;
 		
 	}
 

@@ -6,20 +6,20 @@ import android.os.Parcelable;
 /**
  * Parcelable creator for ChampionInfo; both Creator methods delegate to the helpers below.
  */
-final class MoveCreator implements Parcelable.Creator<ChampionInfo> {
+final class ChampionInfoCreator implements Parcelable.Creator<ChampionInfo> {
 	public ChampionInfo createFromParcel(final Parcel in) {
-		return readMove(in);
+		return readChampionInfo(in);
 	}
 
 	public ChampionInfo[] newArray(final int size) {
-		return newMoveArray(size);
+		return newChampionInfoArray(size);
 	}
 
-	public ChampionInfo readMove(final Parcel in) {
+	public ChampionInfo readChampionInfo(final Parcel in) {
 		return new ChampionInfo(in);
 	}
 
-	public ChampionInfo[] newMoveArray(final int size) {
+	public ChampionInfo[] newChampionInfoArray(final int size) {
 		return new ChampionInfo[size];
 	}
 }

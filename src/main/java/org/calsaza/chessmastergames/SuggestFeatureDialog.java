@@ -8,10 +8,10 @@ import org.calsaza.dialog.InputDialog;
 /**
  * Input dialog whose confirmed text is mailed as a feature idea.
  */
-class FeedbackMenuItem extends InputDialog {
+class SuggestFeatureDialog extends InputDialog {
 	final AboutSuggestListener	owner;
 
-	FeedbackMenuItem(final AboutSuggestListener owner,
+	SuggestFeatureDialog(final AboutSuggestListener owner,
 			final Context context, final String header, final String text) {
 		super(context, header, text);
 		this.owner = owner;
