@@ -54,7 +54,7 @@ public class GameBrowser {
      * Number of entries in positions up to and including currentNode; 1 at the root.
      */
     private static int historyDepth = 0;
-    private static ChessBoardAdapter treeAdapter = null;
+    private static ChessBoardAdapter boardAdapter = null;
     private static Context context;
     private static TextView variationView = null;
     static String baseName = "tal";
@@ -122,8 +122,8 @@ public class GameBrowser {
         return gameIndex;
     }
 
-    public static void setTreeAdapter(ChessBoardAdapter adapter) {
-        treeAdapter = adapter;
+    public static void setBoardAdapter(ChessBoardAdapter adapter) {
+        boardAdapter = adapter;
     }
 
     /**
@@ -131,8 +131,8 @@ public class GameBrowser {
      */
     public static void refreshView() {
         if (currentPosition != null) {
-            treeAdapter.setGame(currentPosition, currentNode);
-            treeAdapter.notifyDataSetChanged();
+            boardAdapter.setGame(currentPosition, currentNode);
+            boardAdapter.notifyDataSetChanged();
         }
     }
 
@@ -148,12 +148,12 @@ public class GameBrowser {
         context = c;
     }
 
-    public static void reloadTree() {
-        treeAdapter.flipBoard();
+    public static void flipBoard() {
+        boardAdapter.flipBoard();
         refreshView();
     }
 
-    public static boolean hasTreeData() {
+    public static boolean isFlipped() {
         return ChessBoardAdapter.isFlipped();
     }
 

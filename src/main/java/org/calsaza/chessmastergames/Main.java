@@ -64,7 +64,7 @@ public class Main extends Activity implements View.OnClickListener {
 		ListView moves = (ListView) findViewById(R.id.moves);
 		moves.setOnItemClickListener(new ItemClickIgnoreListener(this));
 		GameBrowser.init(null, this, moves, (TextView) findViewById(R.id.variation));
-		GameBrowser.setTreeAdapter(boardAdapter);
+		GameBrowser.setBoardAdapter(boardAdapter);
 
 		stepForwardTask = new StepForwardTask(this);
 		stepBackwardTask = new StepBackwardTask(this);
@@ -134,7 +134,7 @@ public class Main extends Activity implements View.OnClickListener {
 		if (item.getItemId() == R.id.menuGames)
 			startActivity(new Intent(this, GamesActivity.class));
 		else if (item.getItemId() == R.id.menuFlip)
-			GameBrowser.reloadTree();
+			GameBrowser.flipBoard();
 		else if (item.getItemId() == R.id.menuSettings)
 			startActivity(new Intent(this, PrefsMenu.class));
 		else if (item.getItemId() == R.id.menuAbout)

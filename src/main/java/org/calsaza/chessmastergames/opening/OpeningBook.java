@@ -30,7 +30,7 @@ public class OpeningBook {
 	Hashtable<String, Integer> keyIndex = new Hashtable<String, Integer>();
 	Hashtable<Integer, TreeNode<BookMove>> nodesByIndex = new Hashtable<Integer, TreeNode<BookMove>>();
 	int counter = 0;
-	LoadingDialog context;
+	LoadingDialog dialog;
 
 	public OpeningBook() {
 
@@ -39,8 +39,8 @@ public class OpeningBook {
 	/**
 	 * In debug mode, a book that fails validate() ends the whole process with exit status 1.
 	 */
-	public OpeningBook(int resource, LoadingDialog context) {
-		this.context = context;
+	public OpeningBook(int resource, LoadingDialog dialog) {
+		this.dialog = dialog;
 		loadBook(resource);
 		if (GameConstants.debugEnabled) {
 			if (!validate()) {
@@ -93,7 +93,7 @@ public class OpeningBook {
 
 	public void loadBook(int resource) {
 
-		reader = new PgnReader(resource, context);
+		reader = new PgnReader(resource, dialog);
 
 		AppContext.reset();
 		reader.parse();
