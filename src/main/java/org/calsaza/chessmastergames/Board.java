@@ -73,8 +73,7 @@ public class Board implements Parcelable, Cloneable {
 				if (pieces[f][h] < BLACK_OFFSET) {
 					dbstring += pieces[f][h];
 				} else {
-					int piece = pieces[f][h];
-					dbstring += piece - BLACK_OFFSET;
+					dbstring += pieces[f][h] - BLACK_OFFSET;
 				}
 			}
 			dbstring = dbstring + "\n";
@@ -129,28 +128,28 @@ public class Board implements Parcelable, Cloneable {
 	public static int pieceType(char chr) {
 		// Anything that is not an uppercase piece letter counts as a pawn, so "e4" and "exd5" give
 		// 6. A lowercase 'b' is the b-file, not a bishop.
-		int tekst = 6;
+		int type = 6;
 		switch (chr) {
 		case 'K':
-			tekst = 1; // go should be a king
+			type = 1; // go should be a king
 			break;
 		case 'Q':
-			tekst = 2; // qu should be a queen
+			type = 2; // qu should be a queen
 			break;
 		case 'R':
-			tekst = 3; // ro should be a rook
+			type = 3; // ro should be a rook
 			break;
 		case 'B':
-			tekst = 4; // bi should be a bishop
+			type = 4; // bi should be a bishop
 			break;
 		case 'N':
-			tekst = 5; // should be a knight
+			type = 5; // should be a knight
 			break;
 		default:
-			tekst = 6;
+			type = 6;
 			break;
 		}
-		return tekst;
+		return type;
 	}
 
 	/*
@@ -309,34 +308,34 @@ public class Board implements Parcelable, Cloneable {
 	 */
 	public static int fileIndex(char chr) {
 		// Any character outside a..h returns -1.
-		int tekst = -1;
+		int index = -1;
 		switch (chr) {
 		case 'a':
-			tekst = 0;
+			index = 0;
 			break;
 		case 'b':
-			tekst = 1;
+			index = 1;
 			break;
 		case 'c':
-			tekst = 2;
+			index = 2;
 			break;
 		case 'd':
-			tekst = 3;
+			index = 3;
 			break;
 		case 'e':
-			tekst = 4;
+			index = 4;
 			break;
 		case 'f':
-			tekst = 5;
+			index = 5;
 			break;
 		case 'g':
-			tekst = 6;
+			index = 6;
 			break;
 		case 'h':
-			tekst = 7;
+			index = 7;
 			break;
 		}
-		return tekst;
+		return index;
 	}
 
 	/**
@@ -367,7 +366,7 @@ public class Board implements Parcelable, Cloneable {
 
 	public boolean isWhitePiece(int f, int h) {
 		/* returns true if the slot has a white pice inside */
-		if (pieces[f][h] < 10 && pieces[f][h] > 0)
+		if (pieces[f][h] < BLACK_OFFSET && pieces[f][h] > 0)
 			return true;
 		else
 			return false;
@@ -380,7 +379,7 @@ public class Board implements Parcelable, Cloneable {
 
 	/* returns true if the slot has a black pices inside */
 	public boolean isBlackPiece(int f, int h) {
-		if (pieces[f][h] > 10)
+		if (pieces[f][h] > BLACK_OFFSET)
 			return true;
 		else
 			return false;
@@ -718,7 +717,7 @@ public class Board implements Parcelable, Cloneable {
 
 			} else {
 				// ok this must be a piece move with a word and nubmer
-				char gulp = move.charAt(1);
+				char hint = move.charAt(1);
 
 				// XXX: Note - Disambiguation: If one piece moves to a square
 				// where two pieces of the same type can both move,
@@ -731,13 +730,13 @@ public class Board implements Parcelable, Cloneable {
 				// and rank are different (this last case is very rare)
 
 				// It it is a number, we must init row
-				if (Character.isDigit(gulp)) {
+				if (Character.isDigit(hint)) {
 					// A digit hint fixes the rank; any other character is read as a file letter.
-					initialrow = Character.digit(gulp, 10) - 1;
+					initialrow = Character.digit(hint, 10) - 1;
 					initialsetup = true;
 					numberDisambiguation = true;
 				} else {
-					initialfile = fileIndex(gulp);
+					initialfile = fileIndex(hint);
 					initialsetup = true;
 				}
 			}

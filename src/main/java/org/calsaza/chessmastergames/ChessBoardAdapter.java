@@ -290,7 +290,6 @@ public class ChessBoardAdapter extends BaseAdapter {
 							l[1] = null;
 							l[2] = null;
 
-							PaintDrawable d = new PaintDrawable(0x55000000);
 							l[2] = new HighlightDrawable(this, new RectShape());
 
 						}
@@ -324,7 +323,7 @@ public class ChessBoardAdapter extends BaseAdapter {
 				if (board.isBlackPieceAt(tile)) {
 					// Black pieces use the white code plus 10. Codes run 1 king, 2 queen, 3 rook,
 					// 4 bishop, 5 knight, 6 pawn. Any other value leaves the square drawn empty.
-					piece_i -= 10;
+					piece_i -= Board.BLACK_OFFSET;
 					white_piece = false;
 				}
 
