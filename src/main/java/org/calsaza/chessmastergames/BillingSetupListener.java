@@ -18,11 +18,6 @@ class BillingSetupListener implements BillingHelper.SetupListener {
     }
 
     @Override
-    protected Object clone() throws CloneNotSupportedException {
-        return super.clone();
-    }
-
-    @Override
     public void onIabSetupFinished(BillingResult result) {
         if (!result.isSuccess()) {
             Log.d("IAP", "Problem setting up In-app Billing: " + result);

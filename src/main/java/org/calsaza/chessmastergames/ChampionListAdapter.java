@@ -74,7 +74,7 @@ public class ChampionListAdapter extends ArrayAdapter<ChampionListItem> {
 		String name = champion.getName();
 		// Assumes every champion name has an entry in the sale items map. The entry decides
 		// whether the purchased or not-purchased badge is shown.
-		ChampionInfo item = (ChampionInfo) Main.getSaleItemsMap().get(name);
+		ChampionInfo item = Main.getSaleItemsMap().get(name);
     	
     	//find the image
     	ImageView image1 = (ImageView) convertView.findViewById(R.id.salesImage);

@@ -376,7 +376,7 @@ public class GameBrowser {
                 // An odd count ends on a white move, which gets a row of its own. For example, 41
                 // half-moves give 20 full rows plus row 21 with no black move.
                 if ((moveCount % 2) == 1) {
-                    int number = (int) (moveCount / 2)+1;
+                    int number = moveCount / 2 + 1;
                     Move row = new Move(number, whiteMove, null);
                     moveRows.add(row);
                 }
@@ -502,7 +502,7 @@ public class GameBrowser {
                     prev = n;
                 }
                 if ((moveCount % 2) == 1) {
-                    int number = (int) (moveCount / 2)+1;
+                    int number = moveCount / 2 + 1;
                     Move row = new Move(number, whiteMove, null);
                     moveRows.add(row);
                 }

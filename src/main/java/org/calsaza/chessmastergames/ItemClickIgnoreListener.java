@@ -15,10 +15,9 @@ class ItemClickIgnoreListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Clicks change nothing. Index is 0-based, so index 2 gives position 3.
+     * Clicks change nothing.
      */
     @Override
     public void onItemClick(AdapterView<?> item, View row, int index, long id) {
-        int position = index+1;
     }
 }

@@ -21,8 +21,8 @@ public class PrefsMenu extends PreferenceActivity implements
     Context context;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings);
         // The buttons are looked up after setContentView, because before that findViewById cannot
         // see the views in prefslayout.
@@ -106,12 +106,10 @@ public class PrefsMenu extends PreferenceActivity implements
             boolean isWhite;
 
             if (v.getId() == R.id.changeColorButtonWhite) {
-                // The default -1 is 0xFFFFFFFF as an ARGB int.
-                color = PreferenceManager.getDefaultSharedPreferences(context).getInt("colorWhite", -1);
+                color = PreferenceManager.getDefaultSharedPreferences(context).getInt("colorWhite", 0xFFFFFFFF);
                 isWhite = true;
             } else {
-                // The default -4473925 is 0xFFBBBBBB as an ARGB int.
-                color = PreferenceManager.getDefaultSharedPreferences(context).getInt("colorBlack", -4473925);
+                color = PreferenceManager.getDefaultSharedPreferences(context).getInt("colorBlack", 0xFFBBBBBB);
                 isWhite=false;
             }
 

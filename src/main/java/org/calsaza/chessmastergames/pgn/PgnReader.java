@@ -294,7 +294,7 @@ public class PgnReader {
     private boolean isNumber(String suspect) {
         boolean result;
         try {
-            int tryit = Integer.parseInt(suspect);
+            Integer.parseInt(suspect);
             result = true;
         } catch (NumberFormatException e) {
             result = false;
