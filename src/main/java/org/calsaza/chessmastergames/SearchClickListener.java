@@ -70,7 +70,7 @@ class SearchClickListener implements View.OnClickListener
 		 * spinner positions 0-2 match the result codes
 		 * (0 remis, 1 black wins, 2 white wins), 3 means any result
 		 */
-		boolean crossphases = crossover.isChecked();
+		boolean crossoverChecked = crossover.isChecked();
 
 		//show a progress dialog while searching
 		final LoadingDialog dialog = new LoadingDialog(GamesActivity.instance,100,"Searching...");
@@ -154,7 +154,7 @@ class SearchClickListener implements View.OnClickListener
 							fuzzy1.align(resultPlayer,searchPlayer1);
 							if (fuzzy1.getScore() < GameConstants.ratioThreshold)
 							{
-								if (crossphases)
+								if (crossoverChecked)
 								{
 									String resultPlayerC = result.getBlack().toLowerCase();
 									String searchPlayer1C = whiteplayer_s.toLowerCase().trim();
@@ -199,7 +199,7 @@ class SearchClickListener implements View.OnClickListener
 								fuzzy2.align(resultPlayer2,searchPlayer2);
 								if (fuzzy2.getScore() < GameConstants.ratioThreshold)
 								{
-									if (crossphases)
+									if (crossoverChecked)
 									{
 										String resultPlayerC = result.getWhite().toLowerCase();
 										String searchPlayer1C = blackplayer_s.toLowerCase().trim();

@@ -31,10 +31,10 @@ public class PgnReader {
     long tokenizerTime=0;
     long delimiterTime=0;
     long nonDelimiterTime=0;
-    LoadingDialog callback;
+    LoadingDialog dialog;
 
-    public PgnReader(int resId, LoadingDialog callback) {
-        this.callback = callback;
+    public PgnReader(int resId, LoadingDialog dialog) {
+        this.dialog = dialog;
         try {
             // ISO-8859-1 maps every byte to a char, so decoding never fails.
             reader = new BufferedReader(new InputStreamReader(AppContext.getAppResources().openRawResource(resId), "ISO-8859-1"), 100000);
