@@ -22,7 +22,7 @@ import org.calsaza.chessmastergames.billing.BillingHelper;
 
 /**
  * The board screen: the board, the step buttons, the move list and the game header. Its start
- * joins the browser, the pollers and the billing check of the champions for sale.
+ * joins the browser, the hold step tasks and the billing check of the champions for sale.
  */
 public class Main extends Activity implements View.OnClickListener {
 
